@@ -1,0 +1,166 @@
+package my.fentatec.jassimran.pollywood;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.Arrays;
+import java.util.Random;
+
+/**
+ * Hangman-style round. Consonants are hidden, each miss drops the first letter of the title word,
+ * and a background thread counts the minutes down.
+ */
+public class pollywood extends AppCompatActivity {
+
+    public String[] movies={"veer zaara","kai po che","housefull",  "namaste london","neerja","love aaj kal","kal ho na ho","sultan","bajrangi bhaijaan","pk","3 idiots","baby","special 26","udta punjab","sholey","hum tum"};
+    public String[] selmovie;public String[] hidemovie;Random r=new Random();
+    public  String pollywood="Bollywood";
+    public void putpollywood()
+    {TextView t2=(TextView)findViewById(R.id.textView2);
+        t2.setText(pollywood);}
+    public void puttext()
+    {TextView t1=(TextView)findViewById(R.id.textView);
+        t1.setText("");
+        for (int i=0;i<hidemovie.length;i++)
+        {t1.append(hidemovie[i]);}
+
+
+    }
+    /**
+     * Treats selmovie[0] as an empty leading element, so letter j goes into hidemovie[j-1]. For
+     * example, a selmovie of length 5 fills 4 slots.
+     */
+    public void putmovie(){
+
+
+        for(int j=1;j<selmovie.length;j++)
+        {
+            // vowels and spaces stay visible, consonants are hidden
+            if(selmovie[j].equals("a")||selmovie[j].equals("e")||selmovie[j].equals("i")||selmovie[j].equals("o")||selmovie[j].equals("u")||selmovie[j].equals(" "))
+            {hidemovie[j-1]=selmovie[j];}
+            else
+            {hidemovie[j-1]="_";}
+        }}
+
+    TextView minutes,seconds;int ts=0,tm;
+    Thread thread2;
+    /**
+     * Runs on the UI thread, and each message is one second. ts starts at 0, so the first tick
+     * turns tm=2 into 1:59, and time runs out on the tick after 0:0.
+     */
+    Handler handletimer =new Handler()
+    {public void handleMessage(Message msg)
+    {if (ts==0) {if(tm==0)
+    {Toast.makeText(pollywood.this,"TIME OUT. YOU LOST.\n Movie was: \n"+ Arrays.toString(selmovie).replaceAll(", ",""),Toast.LENGTH_SHORT ).show();bool=false;
+        finish();}
+    else{ts=59;tm--;
+        minutes.setText(""+tm);}}
+    else{ts--;}
+        seconds.setText("" + ts);}};
+    public void threadstarter()
+    {Runnable run2=new Runnable() {
+        @Override
+        public void run() {
+            try
+            {for (int i=tm*60;i>=0;i--) {while (pause&&bool){}
+                if (!bool)
+                {
+                    break;
+                }
+                Thread.sleep(1000);
+                handletimer.sendEmptyMessage(0);
+            }
+            } catch (Exception e){}
+        }
+    };
+        thread2=new Thread(run2);
+        thread2.start();
+    }boolean bool=true;
+    boolean pause=false;
+    @Override
+    protected void onResume() {
+        if(pause)
+        {pause=false;}
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // Holds the countdown. See the wait loop in threadstarter.
+        pause=true;
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        bool=false;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pollywood);
+        minutes=(TextView)findViewById(R.id.minutes);
+        seconds=(TextView)findViewById(R.id.seconds);
+        tm=2;
+        if(getIntent().hasExtra("moviename"))
+        {selmovie=getIntent().getExtras().getString("moviename").toLowerCase().split("");
+            tm=getIntent().getExtras().getInt("time");}
+        else {selmovie=movies[r.nextInt(movies.length)].toLowerCase().split("");}
+        hidemovie=new String[selmovie.length-1];
+        putmovie();puttext();putpollywood();
+        // Must come after tm is set, because the tick count is fixed when the thread starts.
+        threadstarter();
+
+        Button button=(Button)findViewById(R.id.button);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                EditText e1=(EditText)findViewById(R.id.editText);
+                // Only a single non-vowel character passes, because vowels are already shown.
+                if(e1.getText().toString().toLowerCase().equals("")||e1.getText().toString().toLowerCase().equals("a")||e1.getText().toString().toLowerCase().equals("e")||e1.getText().toString().toLowerCase().equals("i")||e1.getText().toString().toLowerCase().equals("o")||e1.getText().toString().toLowerCase().equals("u")||e1.getText().length()>1)
+                {Toast.makeText(pollywood.this,"enter one consonent",Toast.LENGTH_SHORT).show();}
+                else {int correct=0;
+
+                    // k starts at 0, but selmovie[0] is empty and the guess is never empty, so k-1
+                    // never reaches -1.
+                    for(int k=0;k<selmovie.length;k++)
+                    {if(selmovie[k].toString().equals(e1.getText().toString().toLowerCase()))
+                    {hidemovie[k-1]=selmovie[k];
+                        puttext();
+                        correct++;
+                    }}
+                    if(correct==0)
+                    {pollywood=pollywood.substring(1);
+                        if(pollywood.length()==0)
+                        {Toast.makeText(pollywood.this,"YOU LOST.\n Movie was: \n"+ Arrays.toString(selmovie).replaceAll(", ",""),Toast.LENGTH_SHORT ).show();
+                            Intent startapp=new Intent(getBaseContext(),selection.class);
+                            startActivity(startapp);
+                            bool=false;finish();}
+
+                        else{Toast.makeText(pollywood.this, "wrong letter", Toast.LENGTH_SHORT).show();}
+                        putpollywood();}int dashcount=0;
+                    for(int l=0;l<hidemovie.length;l++)
+                    {if(hidemovie[l].equals("_"))
+                    {dashcount++;}}
+                    // The round is won when no "_" is left.
+                    if(dashcount==0)
+                    {Toast.makeText(pollywood.this, "you won", Toast.LENGTH_SHORT).show();
+                        bool=false;
+                        finish();
+                    }}
+                e1.setText("");}});}
+    public void buttonclick()
+    {
+    }
+
+}
