@@ -36,20 +36,16 @@ public class pollywood extends AppCompatActivity {
 
 
     }
-    /**
-     * Treats selmovie[0] as an empty leading element, so letter j goes into hidemovie[j-1]. For
-     * example, a selmovie of length 5 fills 4 slots.
-     */
     public void putmovie(){
 
 
-        for(int j=1;j<selmovie.length;j++)
+        for(int j=0;j<selmovie.length;j++)
         {
             // vowels and spaces stay visible, consonants are hidden
             if(selmovie[j].equals("a")||selmovie[j].equals("e")||selmovie[j].equals("i")||selmovie[j].equals("o")||selmovie[j].equals("u")||selmovie[j].equals(" "))
-            {hidemovie[j-1]=selmovie[j];}
+            {hidemovie[j]=selmovie[j];}
             else
-            {hidemovie[j-1]="_";}
+            {hidemovie[j]="_";}
         }}
 TextView minutes,seconds;int ts=0,tm;
 Thread thread2;
@@ -106,7 +102,7 @@ protected void onDestroy() {
         {selmovie=getIntent().getExtras().getString("moviename").toLowerCase().split("");
            tm=getIntent().getExtras().getInt("time");}
         else {selmovie=movies[r.nextInt(movies.length)].toLowerCase().split("");}
-       hidemovie=new String[selmovie.length-1];
+       hidemovie=new String[selmovie.length];
         putmovie();puttext();putpollywood();
         // Must come after tm is set, because the tick count is fixed when the thread starts.
         threadstarter();
@@ -121,11 +117,9 @@ protected void onDestroy() {
                 {Toast.makeText(pollywood.this,"enter one consonent",Toast.LENGTH_SHORT).show();}
                 else {int correct=0;
 
-                    // k starts at 0, but selmovie[0] is empty and the guess here is never empty,
-                    // so k-1 never reaches -1.
                     for(int k=0;k<selmovie.length;k++)
                     {if(selmovie[k].toString().equals(e1.getText().toString().toLowerCase()))
-                    {hidemovie[k-1]=selmovie[k];
+                    {hidemovie[k]=selmovie[k];
                      puttext();
                         correct++;
                             }}

@@ -34,20 +34,16 @@ public class pollywood extends AppCompatActivity {
 
 
     }
-    /**
-     * Treats selmovie[0] as an empty leading element, so letter j goes into hidemovie[j-1]. For
-     * example, a selmovie of length 5 fills 4 slots.
-     */
     public void putmovie(){
 
 
-        for(int j=1;j<selmovie.length;j++)
+        for(int j=0;j<selmovie.length;j++)
         {
             // vowels and spaces stay visible, consonants are hidden
             if(selmovie[j].equals("a")||selmovie[j].equals("e")||selmovie[j].equals("i")||selmovie[j].equals("o")||selmovie[j].equals("u")||selmovie[j].equals(" "))
-            {hidemovie[j-1]=selmovie[j];}
+            {hidemovie[j]=selmovie[j];}
             else
-            {hidemovie[j-1]="_";}
+            {hidemovie[j]="_";}
         }}
 
     TextView minutes,seconds;int ts=0,tm;
@@ -83,8 +79,8 @@ public class pollywood extends AppCompatActivity {
     };
         thread2=new Thread(run2);
         thread2.start();
-    }boolean bool=true;
-    boolean pause=false;
+    }volatile boolean bool=true;
+    volatile boolean pause=false;
     @Override
     protected void onResume() {
         if(pause)
@@ -116,7 +112,7 @@ public class pollywood extends AppCompatActivity {
         {selmovie=getIntent().getExtras().getString("moviename").toLowerCase().split("");
             tm=getIntent().getExtras().getInt("time");}
         else {selmovie=movies[r.nextInt(movies.length)].toLowerCase().split("");}
-        hidemovie=new String[selmovie.length-1];
+        hidemovie=new String[selmovie.length];
         putmovie();puttext();putpollywood();
         // Must come after tm is set, because the tick count is fixed when the thread starts.
         threadstarter();
@@ -131,11 +127,9 @@ public class pollywood extends AppCompatActivity {
                 {Toast.makeText(pollywood.this,"enter one consonent",Toast.LENGTH_SHORT).show();}
                 else {int correct=0;
 
-                    // k starts at 0, but selmovie[0] is empty and the guess is never empty, so k-1
-                    // never reaches -1.
                     for(int k=0;k<selmovie.length;k++)
                     {if(selmovie[k].toString().equals(e1.getText().toString().toLowerCase()))
-                    {hidemovie[k-1]=selmovie[k];
+                    {hidemovie[k]=selmovie[k];
                         puttext();
                         correct++;
                     }}
