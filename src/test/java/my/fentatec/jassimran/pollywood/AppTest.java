@@ -62,7 +62,7 @@ public class AppTest {
         for (ResolveInfo launcher : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
             Activity menu = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class)).setup().get();
             screens.add(screen(menu));
-            System.out.println(launcher.activityInfo.name + ": " + screen(menu));
+            System.out.println(launcher.activityInfo.name + ": " + screens.get(screens.size() - 1));
         }
         Collections.sort(screens);
         assertEquals(Arrays.asList("[How to play][Play with CPU][Two players][Bollywood]",

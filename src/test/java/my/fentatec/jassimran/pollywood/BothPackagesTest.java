@@ -39,7 +39,7 @@ public class BothPackagesTest {
 
     private final String pkg;
     private final String lives;
-    private final List<ActivityController<? extends Activity>> rounds = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     public BothPackagesTest(String pkg, String lives) {
         this.pkg = pkg;
@@ -48,7 +48,7 @@ public class BothPackagesTest {
 
     private Activity open(String name, Intent intent) throws ClassNotFoundException {
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(Class.forName(pkg + "." + name).asSubclass(Activity.class), intent).setup();
-        rounds.add(screen);
+        opened.add(screen);
         return screen.get();
     }
 
@@ -73,8 +73,8 @@ public class BothPackagesTest {
     }
 
     @After
-    public void endRounds() {
-        for (ActivityController<? extends Activity> round : rounds) round.pause().stop().destroy();
+    public void endScreens() {
+        for (ActivityController<? extends Activity> screen : opened) screen.pause().stop().destroy();
     }
 
     @Test
