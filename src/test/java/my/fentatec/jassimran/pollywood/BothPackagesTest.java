@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static my.fentatec.jassimran.pollywood.AppTest.screen;
 import static my.fentatec.jassimran.pollywood.AppTest.texts;
 import static my.fentatec.jassimran.pollywood.AppTest.runFor;
 import static org.junit.Assert.assertEquals;
