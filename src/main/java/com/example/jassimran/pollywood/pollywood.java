@@ -56,7 +56,7 @@ Thread thread2;
     Handler handletimer =new Handler()
       {public void handleMessage(Message msg)
           {if (ts==0) {if(tm==0)
-          {Toast.makeText(pollywood.this,"TIME OUT. YOU LOST.\n Movie was: \n"+ Arrays.toString(selmovie).replaceAll(", ",""),Toast.LENGTH_SHORT ).show();bool=false;
+          {Toast.makeText(pollywood.this,"TIME OUT. YOU LOST.\n Movie was: \n"+ Arrays.toString(selmovie).replaceAll(", ",""),Toast.LENGTH_SHORT ).show();running=false;
               finish();}
               else{ts=59;tm--;
               minutes.setText(""+tm);}}
@@ -64,14 +64,14 @@ Thread thread2;
             seconds.setText("" + ts);}};
 /**
  * The loop bound is read once from tm, giving tm*60+1 ticks, which is exactly what the countdown
- * needs. Clearing bool ends the loop before its next sleep.
+ * needs. Clearing running ends the loop before its next sleep.
  */
 public void threadstarter()
 {Runnable run2=new Runnable() {
     @Override
     public void run() {
         try
-        {for (int i=tm*60;i>=0;i--) {if (!bool)
+        {for (int i=tm*60;i>=0;i--) {if (!running)
         {
             break;
         }
@@ -83,10 +83,10 @@ public void threadstarter()
 };
     thread2=new Thread(run2);
     thread2.start();
-}boolean bool=true;
+}boolean running=true;
 @Override
 protected void onDestroy() {
-    bool=false;
+    running=false;
         super.onDestroy();
     }
 
@@ -129,7 +129,7 @@ protected void onDestroy() {
                         {Toast.makeText(pollywood.this,"YOU LOST.\n Movie was: \n"+ Arrays.toString(selmovie).replaceAll(", ",""),Toast.LENGTH_SHORT ).show();
                             Intent startapp=new Intent(getBaseContext(),selection.class);
                             startActivity(startapp);
-                            bool=false;finish();}
+                            running=false;finish();}
 
                         else{Toast.makeText(pollywood.this, "wrong letter", Toast.LENGTH_SHORT).show();}
                         putpollywood();}int dashcount=0;
@@ -139,7 +139,7 @@ protected void onDestroy() {
                     // The round is won when no "_" is left.
                     if(dashcount==0)
                     {Toast.makeText(pollywood.this, "you won", Toast.LENGTH_SHORT).show();
-                        bool=false;
+                        running=false;
                         finish();
                     }}
                 e1.setText("");}});}

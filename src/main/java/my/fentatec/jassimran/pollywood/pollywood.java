@@ -55,7 +55,7 @@ public class pollywood extends AppCompatActivity {
     Handler handletimer =new Handler()
     {public void handleMessage(Message msg)
     {if (ts==0) {if(tm==0)
-    {Toast.makeText(pollywood.this,"TIME OUT. YOU LOST.\n Movie was: \n"+ Arrays.toString(selmovie).replaceAll(", ",""),Toast.LENGTH_SHORT ).show();bool=false;
+    {Toast.makeText(pollywood.this,"TIME OUT. YOU LOST.\n Movie was: \n"+ Arrays.toString(selmovie).replaceAll(", ",""),Toast.LENGTH_SHORT ).show();running=false;
         finish();}
     else{ts=59;tm--;
         minutes.setText(""+tm);}}
@@ -66,8 +66,8 @@ public class pollywood extends AppCompatActivity {
         @Override
         public void run() {
             try
-            {for (int i=tm*60;i>=0;i--) {while (pause&&bool){}
-                if (!bool)
+            {for (int i=tm*60;i>=0;i--) {while (pause&&running){}
+                if (!running)
                 {
                     break;
                 }
@@ -79,7 +79,7 @@ public class pollywood extends AppCompatActivity {
     };
         thread2=new Thread(run2);
         thread2.start();
-    }volatile boolean bool=true;
+    }volatile boolean running=true;
     volatile boolean pause=false;
     @Override
     protected void onResume() {
@@ -97,7 +97,7 @@ public class pollywood extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        bool=false;
+        running=false;
         super.onDestroy();
     }
 
@@ -139,7 +139,7 @@ public class pollywood extends AppCompatActivity {
                         {Toast.makeText(pollywood.this,"YOU LOST.\n Movie was: \n"+ Arrays.toString(selmovie).replaceAll(", ",""),Toast.LENGTH_SHORT ).show();
                             Intent startapp=new Intent(getBaseContext(),selection.class);
                             startActivity(startapp);
-                            bool=false;finish();}
+                            running=false;finish();}
 
                         else{Toast.makeText(pollywood.this, "wrong letter", Toast.LENGTH_SHORT).show();}
                         putpollywood();}int dashcount=0;
@@ -149,7 +149,7 @@ public class pollywood extends AppCompatActivity {
                     // The round is won when no "_" is left.
                     if(dashcount==0)
                     {Toast.makeText(pollywood.this, "you won", Toast.LENGTH_SHORT).show();
-                        bool=false;
+                        running=false;
                         finish();
                     }}
                 e1.setText("");}});}
