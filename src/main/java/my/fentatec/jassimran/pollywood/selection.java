@@ -40,11 +40,10 @@ public class selection extends AppCompatActivity {
         return true;}
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean callSuperMethod = true;
         // Items are matched by title, case-insensitively. Renaming "About" above needs the same
         // change here, and every other item goes to the default handling.
         if (item.getTitle().toString().toLowerCase().equals("about"))
         {Toast.makeText(this,"This app is made just for fun.\nPlay with friends and guess the movies\nShare if u like this app.\nDon't forget to review and comment on playstore.\n\n\napp created by: Alex Doe ",Toast.LENGTH_LONG).show();
-        }
-        else {callSuperMethod = super.onOptionsItemSelected(item);}return callSuperMethod;}
+        return true;}
+        return super.onOptionsItemSelected(item);}
 }
