@@ -128,7 +128,7 @@ public class pollywood extends AppCompatActivity {
                 else {int correct=0;
 
                     for(int k=0;k<selmovie.length;k++)
-                    {if(selmovie[k].toString().equals(e1.getText().toString().toLowerCase()))
+                    {if(selmovie[k].equals(e1.getText().toString().toLowerCase()))
                     {hidemovie[k]=selmovie[k];
                         puttext();
                         correct++;
